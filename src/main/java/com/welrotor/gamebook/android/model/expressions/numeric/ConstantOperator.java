@@ -1,0 +1,35 @@
+package com.welrotor.gamebook.android.model.expressions.numeric;
+
+import com.welrotor.gamebook.android.model.GamebookInstance;
+import com.welrotor.gamebook.android.model.attributes.IAttributeValue;
+
+public class ConstantOperator extends BaseNumericExpression {
+    //region Fields
+    private final IAttributeValue _value;
+    //endregion
+
+    //region Constructor
+    public ConstantOperator(IAttributeValue value){
+        // Stored as given, so getResult hands back this same value object on every evaluation.
+        _value = value;
+    }
+    //endregion
+
+    //region Properties
+    @Override
+    public int getPriority() {
+        // As a leaf with maximum priority, a constant is never parenthesised by a parent operator.
+        return Integer.MAX_VALUE;
+    }
+
+    @Override
+    public IAttributeValue getResult(GamebookInstance gamebookInstance) {
+        return this._value;
+    }
+    //endregion
+
+    @Override
+    public String toString(){
+        return this._value.toString();
+    }
+}

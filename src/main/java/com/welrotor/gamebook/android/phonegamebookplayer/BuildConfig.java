@@ -1,0 +1,5 @@
+package com.welrotor.gamebook.android.phonegamebookplayer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
