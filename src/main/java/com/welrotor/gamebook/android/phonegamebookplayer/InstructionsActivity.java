@@ -1,0 +1,25 @@
+package com.welrotor.gamebook.android.phonegamebookplayer;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Shows the instructions text, which the layout holds.
+ */
+public class InstructionsActivity extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_instructions);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if(GamebookManager.getGamebook() != null){
+			ProgressManager.saveProgress(getApplicationContext());
+			StatsManager.saveStats(getApplicationContext());
+		}
+	}
+}
