@@ -163,12 +163,13 @@ public class GamebookActivity extends Activity implements OnClickListener, AdLis
 	 */
 	public void onPause() {
 		if(GamebookManager.getGamebook() != null){
+			// Banked first, so the saved stats hold the time up to this pause.
+			updatePlayTime();
+
 			ProgressManager.saveProgress(getApplicationContext());
 			StatsManager.saveStats(getApplicationContext());
 
 			super.onPause();
-
-			updatePlayTime();
 		}
 	}
 
@@ -287,9 +288,9 @@ public class GamebookActivity extends Activity implements OnClickListener, AdLis
 						break;					
 
 					case Emphasize:
-						// %X on the ARGB int gives all eight hex digits including alpha, e.g.
-						// 0xFFFF0000 -> #FFFF0000.
-						thisHtml = "<font color=\"" + String.format("#%X", colors.getEmphasizeColor()) + "\">" + thisHtml + "</font>";						
+						// Html.fromHtml reads six hex digits, so the alpha byte is dropped, e.g.
+						// 0xFFFF0000 -> #FF0000.
+						thisHtml = "<font color=\"" + String.format("#%06X", colors.getEmphasizeColor() & 0xFFFFFF) + "\">" + thisHtml + "</font>";						
 						break;
 
 					default:
