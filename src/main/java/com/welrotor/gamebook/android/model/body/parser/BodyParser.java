@@ -85,7 +85,8 @@ public class BodyParser
     }
 
     /**
-     * Parses the contents of a tag until the close tag named endTag. That close tag is left as the
+     * Parses the contents of a tag until the close tag named endTag, the open tag's own name (so
+     * '<b>' ends at '</b>' and '<bold>' at '</bold>'). That close tag is left as the
      * current token, so the CloseTag case in parseBodyComponent consumes it and pops the stack.
      */
     private Body ParseBody (final String endTag)
@@ -164,19 +165,19 @@ public class BodyParser
     {
         // Skips the open tag so the inner body starts at its first content token.
         this.readNextToken();
-        return new EmphasizeBodyDecorator(this.ParseBody("emphasize"));
+        return new EmphasizeBodyDecorator(this.ParseBody(this._currentTagStack.peek()));
     }
 
     private BodyComponentBase parseItalicComponent ()
     {
         this.readNextToken();
-        return new ItalicBodyDecorator(this.ParseBody("italic"));
+        return new ItalicBodyDecorator(this.ParseBody(this._currentTagStack.peek()));
     }
 
     private BodyComponentBase parseBoldComponent ()
     {
         this.readNextToken();
-        return new BoldBodyDecorator(this.ParseBody("bold"));
+        return new BoldBodyDecorator(this.ParseBody(this._currentTagStack.peek()));
     }
 
     // Joins consecutive word tokens, separated by a space

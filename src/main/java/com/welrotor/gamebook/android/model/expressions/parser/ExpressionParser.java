@@ -296,7 +296,7 @@ public class ExpressionParser {
         return result;
     }
 
-    //<Unary Boolean Expression> ::= [ NOT ] <Base Boolean Expression>
+    //<Unary Boolean Expression> ::= [ NOT | IS ] <Base Boolean Expression>
 
     private IAttributeExpression parseUnaryBooleanExpression() {
         IAttributeExpression result;
@@ -309,6 +309,10 @@ public class ExpressionParser {
             this.readNextToken();
             result = new NotOperator(this.parseBaseBooleanExpression());
         } else {
+            // IS is consumed and builds no node, like a unary plus.
+            if (this._currentToken.equals(TokenType.Word, "IS")) {
+                this.readNextToken();
+            }
             result = this.parseBaseBooleanExpression();
         }
 
@@ -387,13 +391,14 @@ public class ExpressionParser {
         return result;
     }
 
-    //<Group Boolean Expression> ::= '(' <Expression> ')'
+    //<Group Boolean Expression> ::= '(' <Or Expression> ')'
 
     private IAttributeExpression parseGroupBooleanExpression() {
         IAttributeExpression result;
 
         this.skipExpected(TokenType.Symbol, "(");
-        result = this.parseExpression();
+        // As in the numeric group, parseExpression's end-of-source check would reject the ')'.
+        result = this.parseOrExpression();
         this.skipExpected(TokenType.Symbol, ")");
 
         return result;
