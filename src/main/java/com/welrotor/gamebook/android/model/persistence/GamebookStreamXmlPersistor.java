@@ -21,6 +21,12 @@ import java.util.List;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -35,9 +41,91 @@ public class GamebookStreamXmlPersistor extends GamebookBaseStreamPersistor {
         super(outStream, inStream);
     }
 
+    /**
+     * Writes the whole book to the output stream in the layout that load reads: the transformer
+     * indents, so every child element follows one whitespace node and sits at the odd position
+     * that load expects. Failures are wrapped in GamebookPersistorException.
+     */
     @Override
     public boolean save(Gamebook gamebook) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        try
+        {
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            Node root = doc.appendChild(doc.createElement("Gamebook"));
+            appendElement(root, "Title", gamebook.getTitle());
+
+            Node scenes = appendElement(root, "Scenes", null);
+            for (String sceneName : gamebook.getSceneNames())
+            {
+                XmlStringScene scene = new XmlStringScene(sceneName, gamebook.getScene(sceneName));
+                Node sceneNode = appendElement(scenes, "Scene", null);
+                appendElement(sceneNode, "Name", scene.getName());
+                appendElement(sceneNode, "Initial", Boolean.toString(scene.isInitial()));
+                Node choices = appendElement(sceneNode, "Choices", null);
+                for (XmlStringChoice choice : scene.getChoices())
+                {
+                    Node choiceNode = appendElement(choices, "Choice", null);
+                    appendElement(choiceNode, "IgnorableByValidator", Boolean.toString(choice.isIgnorableByValidator()));
+                    appendElement(choiceNode, "Body", choice.getBody());
+                    appendElement(choiceNode, "Check", choice.getCheckString());
+                    Node decisions = appendElement(choiceNode, "Decisions", null);
+                    for (XmlStringDecision decision : choice.getDecisions())
+                    {
+                        Node decisionNode = appendElement(decisions, "Decision", null);
+                        // A decision without a next scene is written empty, and load reads it back
+                        // as one.
+                        appendElement(decisionNode, "NextScene", decision.getNextSceneName());
+                        appendElement(decisionNode, "Check", decision.getCheckString());
+                        Node assignments = appendElement(decisionNode, "Assignments", null);
+                        for (XmlStringAssignment assignment : decision.getAssignments())
+                        {
+                            Node assignmentNode = appendElement(assignments, "Assignment", null);
+                            appendElement(assignmentNode, "Target", assignment.getTargetAttribute());
+                            appendElement(assignmentNode, "Expression", assignment.getNumericExpression());
+                        }
+                    }
+                }
+                Node sections = appendElement(sceneNode, "Sections", null);
+                for (XmlStringSceneSection section : scene.getSections())
+                {
+                    Node sectionNode = appendElement(sections, "Section", null);
+                    appendElement(sectionNode, "Body", section.getBody());
+                    appendElement(sectionNode, "Check", section.getCheckString());
+                }
+            }
+
+            Node attributes = appendElement(root, "Attributes", null);
+            for (String attributeName : gamebook.getAttributeMap().getAttributeNames())
+            {
+                XmlStringAttribute attribute = new XmlStringAttribute(attributeName, gamebook.getAttributeValue(attributeName));
+                Node attributeNode = appendElement(attributes, "Attribute", null);
+                appendElement(attributeNode, "Name", attribute.getName());
+                appendElement(attributeNode, "Type", attribute.getType());
+                appendElement(attributeNode, "Value", attribute.getValue().toString());
+            }
+
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+            transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "4");
+            transformer.transform(new DOMSource(doc), new StreamResult(getOutputStream()));
+            return true;
+        }
+        catch (ParserConfigurationException ex) {
+            throw new GamebookPersistorException(ex);
+        }
+        catch (TransformerException ex) {
+            throw new GamebookPersistorException(ex);
+        }
+    }
+
+    /**
+     * Appends a child element holding the given text (none for null) and returns it.
+     */
+    private static Node appendElement(Node parent, String name, String text)
+    {
+        Node element = parent.appendChild(parent.getOwnerDocument().createElement(name));
+        element.setTextContent(text);
+        return element;
     }
 
     /**
@@ -133,7 +221,9 @@ public class GamebookStreamXmlPersistor extends GamebookBaseStreamPersistor {
 								XmlStringDecision decision = new XmlStringDecision();
 								// Decision children by position: 1 is the next scene name, 3 the
 								// check string and 5 the assignments container.
-								decision.setNextSceneName(decisionNode.getChildNodes().item(1).getTextContent());
+								// An empty name is a decision that only runs its assignments.
+								String nextSceneName = decisionNode.getChildNodes().item(1).getTextContent();
+								decision.setNextSceneName(nextSceneName.isEmpty() ? null : nextSceneName);
 								decision.setCheckString(decisionNode.getChildNodes().item(3).getTextContent());
 								//parse assignments
 								List<XmlStringAssignment> assignments = new ArrayList<XmlStringAssignment>();

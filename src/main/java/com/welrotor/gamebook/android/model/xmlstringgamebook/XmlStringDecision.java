@@ -59,7 +59,9 @@ public class XmlStringDecision {
         setAssignments(new ArrayList<XmlStringAssignment>());
         for(Assignment assignment: decision.getAssignmentSequence().getAssignments())
         {
-            getAssignments().add(new XmlStringAssignment(assignment));
+            // The no-op Assignment.NoAssignment has no expression to write and is left out.
+            if (assignment.getExpression() != null)
+                getAssignments().add(new XmlStringAssignment(assignment));
         }
     }
 

@@ -34,7 +34,8 @@ public class NotOperator extends BaseAttributeExpression
     @Override
     public String toString()
     {
-        // Always wraps the operand in parentheses, whatever its priority.
-        return "!(" + this._operand + ")";
+        // Always wraps the operand in parentheses, whatever its priority, after the parser's
+        // keyword.
+        return "NOT (" + this._operand + ")";
     }
 }

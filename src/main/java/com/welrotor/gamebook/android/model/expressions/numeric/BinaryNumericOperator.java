@@ -29,12 +29,13 @@ public abstract class BinaryNumericOperator extends BaseNumericExpression{
 
     public String toString(){
         // An operand with lower priority than this operator is wrapped in parentheses, with no
-        // space on the inner side. For example, Multiplication(Sum(a, b), c) prints "(a + b)* c"
-        // and Sum(a, Subtract(b, c)) prints "a +(b - c)".
+        // space on the inner side; so is a right operand of equal priority, since the parser folds
+        // left. For example, Multiplication(Sum(a, b), c) prints "(a + b)* c" and
+        // Subtract(a, Sum(b, c)) prints "a -(b + c)".
         return String.format("%s" + this.getFirstOperand().toString() + "%s" + this.getSymbol() + "%s" + this.getSecondOperand().toString() + "%s",
                 this.getFirstOperand().getPriority() < this.getPriority() ? "(" : "",
                 this.getFirstOperand().getPriority() < this.getPriority() ? ")" : " ",
-                this.getSecondOperand().getPriority() < this.getPriority() ? "(" : " ",
-                this.getSecondOperand().getPriority() < this.getPriority() ? ")" : "");
+                this.getSecondOperand().getPriority() <= this.getPriority() ? "(" : " ",
+                this.getSecondOperand().getPriority() <= this.getPriority() ? ")" : "");
     }
 }

@@ -2,6 +2,7 @@ package com.welrotor.gamebook.android.model.expressions.numeric;
 
 import com.welrotor.gamebook.android.model.GamebookInstance;
 import com.welrotor.gamebook.android.model.attributes.IAttributeValue;
+import com.welrotor.gamebook.android.model.attributes.StringAttributeValue;
 
 public class ConstantOperator extends BaseNumericExpression {
     //region Fields
@@ -30,6 +31,7 @@ public class ConstantOperator extends BaseNumericExpression {
 
     @Override
     public String toString(){
-        return this._value.toString();
+        // Text is quoted as the parser reads it: 'wolf' is a constant, wolf an attribute name.
+        return this._value instanceof StringAttributeValue ? "'" + this._value + "'" : this._value.toString();
     }
 }

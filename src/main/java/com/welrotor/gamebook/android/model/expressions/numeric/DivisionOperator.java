@@ -14,8 +14,8 @@ public final class DivisionOperator extends BinaryNumericOperator {
     //region Properties
     @Override
     public int getPriority() {
-        // The value 9 sits between sum (8) and multiplication (10); it only decides parentheses in
-        // toString.
+        // The same level as multiplication, above sum and subtraction (7); it only decides
+        // parentheses in toString.
         return 9;
     }
 

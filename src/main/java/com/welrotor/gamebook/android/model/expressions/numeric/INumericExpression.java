@@ -6,7 +6,8 @@ import com.welrotor.gamebook.android.model.attributes.IAttributeValue;
 public interface INumericExpression {
     /**
      * A higher priority binds tighter, and binary operators parenthesise operands of lower
-     * priority.
+     * priority and right operands of equal priority. Operators that the parser reads at one
+     * level share a priority.
      */
     int getPriority();
     IAttributeValue getResult(GamebookInstance gamebookInstance);

@@ -14,9 +14,9 @@ public final class MultiplicationOperator extends BinaryNumericOperator {
     //region Properties
     @Override
     public int getPriority() {
-        // This is the highest binary priority, so a product used as an operand of /, + or - is
-        // printed without parentheses.
-        return 10;
+        // The same level as division: a product used as an operand of + or -, or left of /, is
+        // printed without parentheses, and one right of / gets them.
+        return 9;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class SubtractOperator extends BinaryNumericOperator {
     //region Properties
     @Override
     public int getPriority() {
-        // This is the lowest binary priority, so a difference under + prints in parentheses, for
-        // example "a +(b - c)".
+        // The lowest binary priority, shared with sum: a difference right of + or - prints in
+        // parentheses, for example "a +(b - c)", while "a - b + c" needs none.
         return 7;
     }
 

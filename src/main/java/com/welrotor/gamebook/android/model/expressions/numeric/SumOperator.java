@@ -14,8 +14,9 @@ public class SumOperator extends BinaryNumericOperator {
     //region Properties
     @Override
     public int getPriority() {
-        // A sum under * or / prints in parentheses, while one under - does not.
-        return 8;
+        // The same level as subtraction. A sum under * or / prints in parentheses, and so does one
+        // right of a -.
+        return 7;
     }
 
     @Override
