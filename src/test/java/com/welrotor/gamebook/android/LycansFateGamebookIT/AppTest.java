@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
@@ -253,6 +255,30 @@ public class AppTest {
         Intent link = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.example.com/", link.getDataString());
+    }
+
+    @Test
+    public void withNoAppForThemTheStoreLinkFallsBackToTheWebPageAndMailShowsAToast() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+
+        ActivityController<MainActivity> main = start();
+        main.get().findViewById(R.id.resetButton).performClick();
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("http://play.google.com/store/apps/details?id=com.welrotor.gamebook.android.LycansFateGamebookit",
+                shadowOf(main.get()).getNextStartedActivity().getDataString());
+
+        shadowOf(main.get()).clickMenuItem(MENU_ABOUT);
+        ActivityController<AboutActivity> about = follow(main, AboutActivity.class);
+        about.get().findViewById(R.id.mailView1).performClick();
+        assertNull(shadowOf(about.get()).getNextStartedActivity());
+        assertEquals(app.getString(R.string.about_mail_error), ShadowToast.getTextOfLatestToast());
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
