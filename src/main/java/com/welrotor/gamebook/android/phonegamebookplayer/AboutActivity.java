@@ -71,7 +71,7 @@ public class AboutActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if(GamebookManager.getGamebook() != null){
+		if(ProgressManager.getGamebookInstance() != null){
 			ProgressManager.saveProgress(getApplicationContext());
 			StatsManager.saveStats(getApplicationContext());
 		}

@@ -28,7 +28,7 @@ public class ColorsManager {
 		final int bg, choice, chosen, emph, scene;
 
 		switch (currentColorsCombo) {
-		case ID_COLORS_WHITEONBLACK:
+		case ID_COLORS_BLACKONWHITE:
 			bg = appContext.getResources().getColor(R.color.blackOnWhite_background);
 			choice = appContext.getResources().getColor(R.color.blackOnWhite_choice);
 			chosen = appContext.getResources().getColor(R.color.blackOnWhite_chosen);
@@ -36,7 +36,7 @@ public class ColorsManager {
 			scene = appContext.getResources().getColor(R.color.blackOnWhite_scene);
 			break;
 
-		case ID_COLORS_BLACKONWHITE:
+		case ID_COLORS_WHITEONBLACK:
 			bg = appContext.getResources().getColor(R.color.whiteOnBlack_background);
 			choice = appContext.getResources().getColor(R.color.whiteOnBlack_choice);
 			chosen = appContext.getResources().getColor(R.color.whiteOnBlack_chosen);

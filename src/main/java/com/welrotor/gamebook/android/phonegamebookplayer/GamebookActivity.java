@@ -162,14 +162,17 @@ public class GamebookActivity extends Activity implements OnClickListener, AdLis
 	 * Saves progress and stats and banks the play time since the last scene change or resume.
 	 */
 	public void onPause() {
+		super.onPause();
+
 		if(GamebookManager.getGamebook() != null){
-			// Banked first, so the saved stats hold the time up to this pause.
+			// Banked first, so the saved stats hold the time up to this pause. The clock then
+			// stays stopped until onResume, so the scene that onStart plays again after a stay in
+			// the background adds no time.
 			updatePlayTime();
+			loadTime = null;
 
 			ProgressManager.saveProgress(getApplicationContext());
 			StatsManager.saveStats(getApplicationContext());
-
-			super.onPause();
 		}
 	}
 

@@ -17,7 +17,7 @@ public class InstructionsActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if(GamebookManager.getGamebook() != null){
+		if(ProgressManager.getGamebookInstance() != null){
 			ProgressManager.saveProgress(getApplicationContext());
 			StatsManager.saveStats(getApplicationContext());
 		}

@@ -186,8 +186,8 @@ public class MainActivity extends Activity
 	}
 
 	/**
-	 * Saving is skipped while no gamebook is loaded, since saveProgress reads the current
-	 * GamebookInstance.
+	 * Saving is skipped until the load task has set the progress, since saveProgress reads the
+	 * current GamebookInstance.
 	 */
 	@Override
 	public void onPause()
@@ -195,7 +195,7 @@ public class MainActivity extends Activity
 		super.onPause();
 
 		// save the game progress to file
-		if (GamebookManager.getGamebook() != null)
+		if (ProgressManager.getGamebookInstance() != null)
 		{
 			ProgressManager.saveProgress(getApplicationContext());
 			StatsManager.saveStats(getApplicationContext());

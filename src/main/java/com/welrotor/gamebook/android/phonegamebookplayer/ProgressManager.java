@@ -101,9 +101,8 @@ public class ProgressManager
 			}
 
 			// The stored format is "<simple class name>;<value>", e.g. "IntegerAttributeValue;12".
-			// An empty value leaves a single token, and attrTokens[1] then throws
-			// ArrayIndexOutOfBoundsException.
-			String[] attrTokens = attrValueString.split(";");
+			// Split only at the first ';', so a text value may be empty or hold ';' itself.
+			String[] attrTokens = attrValueString.split(";", 2);
 
 			String valueType = attrTokens[0];
 			String valueString = attrTokens[1];

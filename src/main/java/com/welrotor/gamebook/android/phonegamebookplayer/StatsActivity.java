@@ -54,7 +54,7 @@ public class StatsActivity extends Activity
 		super.onPause();
 
 		// save the game progress + stats to file (in synch)
-		if (GamebookManager.getGamebook() != null)
+		if (ProgressManager.getGamebookInstance() != null)
 		{
 			ProgressManager.saveProgress(getApplicationContext());
 			StatsManager.saveStats(getApplicationContext());

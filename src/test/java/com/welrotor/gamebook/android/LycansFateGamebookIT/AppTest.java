@@ -2,7 +2,6 @@ package com.welrotor.gamebook.android.LycansFateGamebookIT;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrotor.gamebook.android.LycansFateGamebookit.R;
+import com.welrotor.gamebook.android.model.attributes.StringAttributeValue;
 import com.welrotor.gamebook.android.phonegamebookplayer.ColorsManager;
 import com.welrotor.gamebook.android.phonegamebookplayer.GamebookManager;
 import com.welrotor.gamebook.android.phonegamebookplayer.ProgressManager;
@@ -93,16 +93,16 @@ public class AppTest {
         assertTrue(text.toString().contains("hills.\nYour courage: 3"));
         assertEquals(Typeface.BOLD, span(text, "Night falls", StyleSpan.class).getStyle());
         assertEquals(Typeface.ITALIC, span(text, "dark", StyleSpan.class).getStyle());
-        assertEquals(app.getColor(R.color.blackOnWhite_emphasize), span(text, "howl", ForegroundColorSpan.class).getForegroundColor());
+        assertEquals(app.getColor(R.color.whiteOnBlack_emphasize), span(text, "howl", ForegroundColorSpan.class).getForegroundColor());
         assertFalse(text.toString().contains("silver dagger"));
         assertEquals(List.of("Visit the smith", "Walk into the forest"), choices(book));
 
         TextView forest = choice(book, "Walk into the forest"), smith = choice(book, "Visit the smith");
         forest.performClick();
-        assertEquals(app.getColor(R.color.blackOnWhite_chosen), forest.getCurrentTextColor());
+        assertEquals(app.getColor(R.color.whiteOnBlack_chosen), forest.getCurrentTextColor());
         smith.performClick();
-        assertEquals(app.getColor(R.color.blackOnWhite_choice), forest.getCurrentTextColor());
-        assertEquals(app.getColor(R.color.blackOnWhite_chosen), smith.getCurrentTextColor());
+        assertEquals(app.getColor(R.color.whiteOnBlack_choice), forest.getCurrentTextColor());
+        assertEquals(app.getColor(R.color.whiteOnBlack_chosen), smith.getCurrentTextColor());
         smith.performClick();
         assertTrue(sceneText(book).getText().toString().contains("You carry: silver dagger. Your courage: 5"));
 
@@ -141,27 +141,33 @@ public class AppTest {
     @Test
     public void colourSwitchRedrawsAtOnceAndIsRememberedAcrossARestart() throws Exception {
         Activity book = play(start()).get();
-        assertEquals(app.getColor(R.color.blackOnWhite_background), background(book));
+        assertEquals(app.getColor(R.color.whiteOnBlack_background), background(book));
 
         shadowOf(book).clickMenuItem(MENU_SWITCH_COLOR);
-        assertEquals(app.getColor(R.color.whiteOnBlack_background), background(book));
-        assertEquals(app.getColor(R.color.whiteOnBlack_scene), sceneText(book).getCurrentTextColor());
-        assertEquals(app.getColor(R.color.whiteOnBlack_choice), choice(book, "Visit the smith").getCurrentTextColor());
+        assertEquals(app.getColor(R.color.blackOnWhite_background), background(book));
+        assertEquals(app.getColor(R.color.blackOnWhite_scene), sceneText(book).getCurrentTextColor());
+        assertEquals(app.getColor(R.color.blackOnWhite_choice), choice(book, "Visit the smith").getCurrentTextColor());
 
         newProcess();
         book = play(start()).get();
-        assertEquals(app.getColor(R.color.whiteOnBlack_background), background(book));
+        assertEquals(app.getColor(R.color.blackOnWhite_background), background(book));
     }
 
     @Test
     public void progressIsResumedAfterARestartAndUnreadableProgressStartsOver() throws Exception {
+        GamebookManager.loadGamebook(app);
+        Robolectric.buildActivity(MainActivity.class).setup().pause();
+        assertFalse(app.getSharedPreferences("ProgressFile", Context.MODE_PRIVATE).contains("currentScene"));
+
+        newProcess();
         ActivityController<GamebookActivity> book = play(start());
         take(book.get(), "Visit the smith");
+        ProgressManager.getGamebookInstance().setAttributeValue("weapon", new StringAttributeValue("axe; rope"));
         book.pause();
 
         newProcess();
         String resumed = sceneText(play(start()).get()).getText().toString();
-        assertTrue(resumed, resumed.contains("You carry: silver dagger. Your courage: 5"));
+        assertTrue(resumed, resumed.contains("You carry: axe; rope. Your courage: 5"));
 
         app.getSharedPreferences("ProgressFile", Context.MODE_PRIVATE).edit()
                 .putString("courage", "IntegerAttributeValue;brave").commit();
@@ -201,7 +207,9 @@ public class AppTest {
     public void statsShowPlayTimeAndReplaysAndClearZeroesThemAcrossRestarts() throws Exception {
         ActivityController<GamebookActivity> book = play(start());
         Thread.sleep(1100);
-        book.pause();
+        book.pause().stop();
+        Thread.sleep(1000);
+        book.restart().resume().pause();
 
         newProcess();
         ActivityController<MainActivity> main = start();
@@ -209,8 +217,7 @@ public class AppTest {
         clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         clickDialogButton(AlertDialog.BUTTON_NEGATIVE);
         Activity stats = openStats(main).get();
-        assertNotEquals("00h:00m:00s", text(stats, R.id.textViewTimeSpan));
-        assertTrue(text(stats, R.id.textViewTimeSpan).matches("00h:00m:0[1-9]s"));
+        assertEquals("00h:00m:01s", text(stats, R.id.textViewTimeSpan));
         assertEquals("1", text(stats, R.id.textViewReplays));
 
         newProcess();

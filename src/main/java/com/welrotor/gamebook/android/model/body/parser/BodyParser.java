@@ -139,8 +139,9 @@ public class BodyParser
 
             // Returns null because a close tag produces no component; callers skip nulls.
             case CloseTag:
-                if (this._currentTagStack.peek() != null)
-                    this.SkipExpected(BodyTokenType.CloseTag, this._currentTagStack.pop());
+                if (this._currentTagStack.isEmpty())
+                    throw new BodyParserException("Unexpected close tag: " + this._currentToken.getValue());
+                this.SkipExpected(BodyTokenType.CloseTag, this._currentTagStack.pop());
 
                 return null;
 

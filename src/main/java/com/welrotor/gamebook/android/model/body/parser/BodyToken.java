@@ -57,6 +57,6 @@ public class BodyToken
     @Override
     public int hashCode()
     {
-        return super.hashCode() ^ this.getType().hashCode() ^ this.getValue().hashCode();
+        return this.getType().hashCode() ^ this.getValue().hashCode();
     }
 }

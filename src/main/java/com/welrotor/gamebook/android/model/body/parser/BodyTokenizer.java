@@ -83,7 +83,7 @@ class BodyTokenizer
         this.readNextChar(); // Skip the tag start char '<'
 
         // A '/' right after '<' marks a close tag. For example, "</b>" yields a CloseTag with
-        // value "b".
+        // value "b". Tag names are lower-cased, so "</B>" closes "<B>" as the parser reads it.
         final boolean isClosing = this._currentChar == '/';
         if (isClosing)
             this.readNextChar(); // Skip the '/' char
@@ -94,7 +94,7 @@ class BodyTokenizer
         checkForUnexpectedEndOfSource();
         this.readNextChar(); // Skip the tag end char '>'
 
-        return new BodyToken(isClosing ? BodyTokenType.CloseTag : BodyTokenType.OpenTag, this.extractStoredChars());
+        return new BodyToken(isClosing ? BodyTokenType.CloseTag : BodyTokenType.OpenTag, this.extractStoredChars().toLowerCase());
     }
 
     // Reads the next char; '\0' marks the end of the source

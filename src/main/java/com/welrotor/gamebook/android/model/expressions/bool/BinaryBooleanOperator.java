@@ -45,12 +45,14 @@ public abstract class BinaryBooleanOperator extends BaseAttributeExpression
         // An operand whose priority is lower than this operator's is wrapped in parentheses.
         // Otherwise a space separates it from the symbol. With two predicates under AND, this
         // gives "x AND y".
-        return String.format("%s" + this.getFirstOperand().toString() + "%s"
+        return String.format("%s%s%s"
                 + this.getSymbol()
-                + "%s" + this.getSecondOperand().toString() + "%s",
+                + "%s%s%s",
                 this.getFirstOperand().getPriority() < this.getPriority() ? "(" : "",
+                this.getFirstOperand(),
                 this.getFirstOperand().getPriority() < this.getPriority() ? ")" : " ",
                 this.getSecondOperand().getPriority() < this.getPriority() ? "(" : " ",
+                this.getSecondOperand(),
                 this.getSecondOperand().getPriority() < this.getPriority() ? ")" : "");
     }
 }

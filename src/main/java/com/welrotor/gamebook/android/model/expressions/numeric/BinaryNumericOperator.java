@@ -32,10 +32,12 @@ public abstract class BinaryNumericOperator extends BaseNumericExpression{
         // space on the inner side; so is a right operand of equal priority, since the parser folds
         // left. For example, Multiplication(Sum(a, b), c) prints "(a + b)* c" and
         // Subtract(a, Sum(b, c)) prints "a -(b + c)".
-        return String.format("%s" + this.getFirstOperand().toString() + "%s" + this.getSymbol() + "%s" + this.getSecondOperand().toString() + "%s",
+        return String.format("%s%s%s" + this.getSymbol() + "%s%s%s",
                 this.getFirstOperand().getPriority() < this.getPriority() ? "(" : "",
+                this.getFirstOperand(),
                 this.getFirstOperand().getPriority() < this.getPriority() ? ")" : " ",
                 this.getSecondOperand().getPriority() <= this.getPriority() ? "(" : " ",
+                this.getSecondOperand(),
                 this.getSecondOperand().getPriority() <= this.getPriority() ? ")" : "");
     }
 }

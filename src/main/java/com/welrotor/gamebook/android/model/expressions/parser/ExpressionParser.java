@@ -40,6 +40,11 @@ public class ExpressionParser {
      * The single lookahead token. Null means the source is exhausted.
      */
     private Token _currentToken;
+    /**
+     * Tokens that isAtGroupedCondition read past the current one; readNextToken hands them out
+     * before reading more.
+     */
+    private final List<Token> _readAheadTokens = new ArrayList<>();
 
     public ExpressionParser(BufferedReader source) {
         NullArgumentException.check(source, "source");
@@ -146,7 +151,7 @@ public class ExpressionParser {
 
         if (!this.isAtEndOfSource() && (this._currentToken.equals(TokenType.Word, "NOT") || this._currentToken.equals(TokenType.Word, "IS"))) {
             result = this.parseUnaryBooleanExpression();
-        } else if (!this.isAtEndOfSource() && this._currentToken.equals(TokenType.Symbol, "(")) {
+        } else if (!this.isAtEndOfSource() && this._currentToken.equals(TokenType.Symbol, "(") && this.isAtGroupedCondition()) {
             result = this.parseBaseBooleanExpression();
         } else {
             // Otherwise a numeric operand must be followed by a comparison symbol. A bare
@@ -382,7 +387,7 @@ public class ExpressionParser {
         IAttributeExpression result;
 
         this.checkForUnexpectedEndOfSource();
-        if ("(".equals(this._currentToken.getValue())) {
+        if ("(".equals(this._currentToken.getValue()) && this.isAtGroupedCondition()) {
             result = this.parseGroupBooleanExpression();
         } else {
             result = this.parseOrExpression();
@@ -405,7 +410,35 @@ public class ExpressionParser {
     }
 
     private void readNextToken() {
-        this._currentToken = this._tokenizer.readNextToken();
+        this._currentToken = this._readAheadTokens.isEmpty() ? this._tokenizer.readNextToken() : this._readAheadTokens.remove(0);
+    }
+
+    /**
+     * Tells whether the '(' at the current token opens a condition, as in "(a > 1) AND b > 1",
+     * rather than a numeric operand, as in "(a + 1) * 2 > b": only a condition holds a comparison
+     * symbol (=, <>, <, <=, >, >=) before its matching ')'.
+     */
+    private boolean isAtGroupedCondition() {
+        int depth = 0;
+        Token token = this._currentToken;
+
+        for (int index = 0; token != null; index++) {
+            if (token.getType() == TokenType.Symbol) {
+                if (token.getValue().equals("(")) {
+                    depth++;
+                } else if (token.getValue().equals(")") && --depth == 0) {
+                    return false;
+                } else if ("=<>".indexOf(token.getValue().charAt(0)) >= 0) {
+                    return true;
+                }
+            }
+            if (index == this._readAheadTokens.size()) {
+                this._readAheadTokens.add(this._tokenizer.readNextToken());
+            }
+            token = this._readAheadTokens.get(index);
+        }
+
+        return false;
     }
 
     private void checkForUnexpectedEndOfSource() {

@@ -54,6 +54,7 @@ public class BodyParserTest {
         assertEquals(List.of("x [Bold]", " y []"), render("<b>x</b> y"));
         assertEquals(List.of("x [Italic]", " y []"), render("<i>x</i> y"));
         assertEquals(List.of("x [Emphasize]", " y []"), render("<em>x</em> y"));
+        assertEquals(List.of("x [Bold]", " y []"), render("<B>x</B> y"));
         assertEquals(List.of("a [Bold, Italic]", "b [Bold]", " c []"), render("<b><i>a</i>b</b> c"));
     }
 

@@ -56,6 +56,8 @@ public class ExpressionParserTest {
         assertFalse(check("(hp = 3 OR hp = 4) AND gold > 100"));
         assertTrue(check("IS (gold > 1)"));
         assertFalse(check("IS gold > 100"));
+        assertTrue(check("(gold + hp) * 2 > 20"));
+        assertFalse(check("NOT (gold - 2) > 1"));
     }
 
     @Test
