@@ -120,8 +120,8 @@ public class BodyParser
                 return this.parseTextConstant();
 
             case OpenTag:
-                // Tag names are lower-cased, so '<B>' and '<b>' open the same decorator.
-                final String tag = this._currentToken.getValue().toLowerCase();
+                // The tokenizer lower-cases tag names, so '<B>' and '<b>' open the same decorator.
+                final String tag = this._currentToken.getValue();
                 // Pushed before dispatching, so the stack depth matches the nesting of open
                 // decorators while the inner body is parsed.
                 this._currentTagStack.push(tag);

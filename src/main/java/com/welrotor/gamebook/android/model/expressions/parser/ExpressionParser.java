@@ -144,7 +144,7 @@ public class ExpressionParser {
         return node;
     }
 
-    //<Comparison or Unary Boolean Expression> ::= <Unary Boolean Expression> | <Base Boolean Expression> | <Additive Expression> <Binary Comparison Symbol> <Additive Expression>
+    //<Comparison or Unary Boolean Expression> ::= <Unary Boolean Expression> | <Group Boolean Expression> | <Additive Expression> <Binary Comparison Symbol> <Additive Expression>
 
     private IAttributeExpression parseComparisonOrUnaryBooleanExpression() {
         IAttributeExpression result;
@@ -152,7 +152,7 @@ public class ExpressionParser {
         if (!this.isAtEndOfSource() && (this._currentToken.equals(TokenType.Word, "NOT") || this._currentToken.equals(TokenType.Word, "IS"))) {
             result = this.parseUnaryBooleanExpression();
         } else if (!this.isAtEndOfSource() && this._currentToken.equals(TokenType.Symbol, "(") && this.isAtGroupedCondition()) {
-            result = this.parseBaseBooleanExpression();
+            result = this.parseGroupBooleanExpression();
         } else {
             // Otherwise a numeric operand must be followed by a comparison symbol. A bare
             // attribute such as "a" on its own is rejected.
