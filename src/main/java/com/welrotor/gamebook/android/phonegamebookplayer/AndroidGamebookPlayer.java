@@ -42,7 +42,7 @@ public class AndroidGamebookPlayer implements ISceneAdapterObserver {
 	/**
 	 * Observers are called in the order they were attached.
 	 */
-	public void notifyFoundAttributeOperator(NewSceneEventArgs e) {
+	public void notifyNewScene(NewSceneEventArgs e) {
 		for (IAndroidGamebookPlayerObserver observer : _observers) {
 			observer.updateNewScene(this, e);
 		}
@@ -58,7 +58,7 @@ public class AndroidGamebookPlayer implements ISceneAdapterObserver {
 	public void play(String sceneName) {
 		SceneAdapter sceneAdapter = BuildSceneAdapter(_gamebook.getScene(sceneName));
 
-		notifyFoundAttributeOperator(new NewSceneEventArgs(sceneAdapter, sceneName, _innerPlayer.getGamebookInstance()));
+		notifyNewScene(new NewSceneEventArgs(sceneAdapter, sceneName, _innerPlayer.getGamebookInstance()));
 	}
 
 	private SceneAdapter BuildSceneAdapter(Scene scene) {
@@ -83,7 +83,7 @@ public class AndroidGamebookPlayer implements ISceneAdapterObserver {
 	 * instance.
 	 */
 	public void updateChoiceSelected(SceneAdapter sender, ChoiceSelectedEventArgs e) {
-		notifyFoundAttributeOperator(
+		notifyNewScene(
 				new NewSceneEventArgs(
 						BuildSceneAdapter(
 								_innerPlayer.playToNextScene(e.getSelectedChoice())),

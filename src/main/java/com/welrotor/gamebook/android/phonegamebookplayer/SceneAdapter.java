@@ -43,7 +43,7 @@ public class SceneAdapter
 		this._observers.remove(observer);
 	}
 
-	public void notifyFoundAttributeOperator(ChoiceSelectedEventArgs eventArgs)
+	public void notifyChoiceSelected(ChoiceSelectedEventArgs eventArgs)
 	{
 		// Observers must not attach or detach during this loop, or the ArrayList iterator throws
 		// ConcurrentModificationException.
@@ -65,7 +65,7 @@ public class SceneAdapter
 
 	public void selectChoice(Choice choice)
 	{
-		notifyFoundAttributeOperator(new ChoiceSelectedEventArgs(choice));
+		notifyChoiceSelected(new ChoiceSelectedEventArgs(choice));
 
 	}
 }
