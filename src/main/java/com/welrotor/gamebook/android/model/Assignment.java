@@ -24,12 +24,12 @@ public class Assignment {
         return _targetAttribute;
     }
 
-    public void runAssignment(GamebookInstance gamebookPlayer) {
+    public void runAssignment(GamebookInstance gamebookInstance) {
         // A null target or expression makes this a no-op rather than a failure.
         if (getTargetAttribute() == null || getExpression() == null)
             return;
         // The target must already exist in the instance's map, or AttributeNotFoundException is
         // thrown.
-        gamebookPlayer.setAttributeValue(getTargetAttribute(), getExpression().getResult(gamebookPlayer));
+        gamebookInstance.setAttributeValue(getTargetAttribute(), getExpression().getResult(gamebookInstance));
     }
 }

@@ -19,10 +19,10 @@ public class AssignmentSequence {
         return _assignments;
     }
 
-    public void runSequence(GamebookInstance gamebookPlayer) {
+    public void runSequence(GamebookInstance gamebookInstance) {
         // Runs in iteration order, so each assignment sees the results of the earlier ones.
         for (Assignment assignment : getAssignments()) {
-            assignment.runAssignment(gamebookPlayer);
+            assignment.runAssignment(gamebookInstance);
         }
     }
 }

@@ -28,9 +28,9 @@ public class Check {
         return _attributeExpression;
     }
 
-    public boolean runCheck(GamebookInstance gamebookPlayer) {
+    public boolean runCheck(GamebookInstance gamebookInstance) {
         // A check without an expression always passes.
-        return getAttributeExpression() == null ? true : getAttributeExpression().getResult(gamebookPlayer);
+        return getAttributeExpression() == null ? true : getAttributeExpression().getResult(gamebookInstance);
     }
     @Override
     public String toString()

@@ -137,7 +137,7 @@ public class GamebookStreamXmlPersistor extends GamebookBaseStreamPersistor {
     @Override
     public Gamebook load()
     {
-        String chapterName;
+        String title;
         SceneMap sceneMap;
         AttributeMap attributeMap;
         Node scenesElement, choicesElement, decisionsElement, assignmentsElement, sceneSectionsElement, attributesElement;
@@ -164,7 +164,7 @@ public class GamebookStreamXmlPersistor extends GamebookBaseStreamPersistor {
             Document doc = dBuilder.parse(getInputStream());
 
             // Only the first Title element is used; any later ones are ignored.
-            chapterName = doc.getElementsByTagName("Title").item(0).getTextContent();
+            title = doc.getElementsByTagName("Title").item(0).getTextContent();
 
             scenesElement = doc.getElementsByTagName("Scenes").item(0);
 
@@ -304,7 +304,7 @@ public class GamebookStreamXmlPersistor extends GamebookBaseStreamPersistor {
 		    }
 		}
 
-            return new Gamebook(sceneMap, attributeMap, chapterName);
+            return new Gamebook(sceneMap, attributeMap, title);
         }
         catch (ParserConfigurationException ex) {
 

@@ -37,12 +37,12 @@ public class XmlStringAssignment {
         
     }
 
-    public XmlStringAssignment(Assignment assigment)
+    public XmlStringAssignment(Assignment assignment)
     {
-        setTargetAttribute(assigment.getTargetAttribute());
+        setTargetAttribute(assignment.getTargetAttribute());
         // getAssignment later parses this text, so a round trip needs toString output the parser
         // accepts.
-        setNumericExpression(assigment.getExpression().toString());
+        setNumericExpression(assignment.getExpression().toString());
     }
 
     /**
