@@ -34,7 +34,6 @@ public class MainActivity extends Activity
 	public static Class instructionsActivityClass = InstructionsActivity.class;
 	public static Class aboutActivityClass = AboutActivity.class;
 
-	@SuppressWarnings("unused")
 	private final int ID_MENU_ABOUT = Menu.FIRST;
 
 	// flag used to detect whether we need to reload the gamebook from the
@@ -162,17 +161,16 @@ public class MainActivity extends Activity
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, 1, 0, R.string.about_button_text);
+		menu.add(Menu.NONE, ID_MENU_ABOUT, 0, R.string.about_button_text);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		// Id 1 must match the item added in onCreateOptionsMenu.
 		switch (item.getItemId())
 		{
-		case 1:
+		case ID_MENU_ABOUT:
 			Intent intent = new Intent(this, aboutActivityClass);
 			this.startActivity(intent);
 		}
