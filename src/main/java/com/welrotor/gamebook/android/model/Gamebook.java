@@ -9,7 +9,6 @@ public class Gamebook {
      */
     public Gamebook(SceneMap sceneMap, String title) {
         this(sceneMap, new AttributeMap(), title);
-        _title = title;
     }
 
     public Gamebook(SceneMap sceneMap, AttributeMap attributes, String title) {

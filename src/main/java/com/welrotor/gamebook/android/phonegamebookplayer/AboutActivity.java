@@ -23,10 +23,10 @@ public class AboutActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 
-		mailView1 = (TextView)findViewById(R.id.mailView1);
-		mailView2 = (TextView)findViewById(R.id.mailView2);
-		mailView3 = (TextView)findViewById(R.id.mailView3);
-		linkView = (TextView)findViewById(R.id.linkView);
+		mailView1 = findViewById(R.id.mailView1);
+		mailView2 = findViewById(R.id.mailView2);
+		mailView3 = findViewById(R.id.mailView3);
+		linkView = findViewById(R.id.linkView);
 
 		// Underlining marks the addresses and the link as tappable; OR-ing keeps the paint flags
 		// already set.

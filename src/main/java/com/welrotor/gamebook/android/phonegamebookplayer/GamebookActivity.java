@@ -87,10 +87,10 @@ public class GamebookActivity extends Activity implements OnClickListener, AdLis
 		adView.setAdListener(this);
 		adView.setBackgroundColor(ColorsManager.getCurrentColorsCombo(getApplicationContext()).getBackgroundColor());
 		setContentView(R.layout.activity_gamebook);
-		layoutRoot = (LinearLayout)findViewById(R.id.layoutRoot);
-		scrollView = (ScrollView)findViewById(R.id.scrollView);
-		sceneLayout = (LinearLayout)findViewById(R.id.sceneLayoutRoot);
-		adLayout = (LinearLayout)findViewById(R.id.adLayout);
+		layoutRoot = findViewById(R.id.layoutRoot);
+		scrollView = findViewById(R.id.scrollView);
+		sceneLayout = findViewById(R.id.sceneLayoutRoot);
+		adLayout = findViewById(R.id.adLayout);
 		adLayout.addView(adView);
 
 		// A long press cycles through the zoom levels

@@ -68,7 +68,7 @@ public class MainActivity extends Activity
 		setContentView(R.layout.activity_main);
 
 		// make link look clickable
-		TextView linkView = (TextView) findViewById(R.id.fanView);
+		TextView linkView = findViewById(R.id.fanView);
 		// ORs the underline bit into the existing flags so that other paint flags are kept.
 		linkView.setPaintFlags(linkView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
@@ -84,7 +84,7 @@ public class MainActivity extends Activity
 
 	public void showSplashScreen()
 	{
-		ImageView splashview = (ImageView) findViewById(R.id.splashview);
+		ImageView splashview = findViewById(R.id.splashview);
 		if (splashview != null) splashview.setVisibility(View.VISIBLE);
 	}
 
@@ -94,7 +94,7 @@ public class MainActivity extends Activity
 	 */
 	public void removeSplashScreen()
 	{
-		ImageView splashview = (ImageView) findViewById(R.id.splashview);
+		ImageView splashview = findViewById(R.id.splashview);
 		if (splashview != null)
 		{
 			splashview.setVisibility(View.GONE);

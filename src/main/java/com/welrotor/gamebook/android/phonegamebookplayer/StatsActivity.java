@@ -26,8 +26,8 @@ public class StatsActivity extends Activity
 
 		// Reads the stats in onStart so the shown values refresh each time the activity becomes
 		// visible.
-		txtPlayTime = (TextView) findViewById(R.id.textViewTimeSpan);
-		txtReplays = (TextView) findViewById(R.id.textViewReplays);
+		txtPlayTime = findViewById(R.id.textViewTimeSpan);
+		txtReplays = findViewById(R.id.textViewReplays);
 
 		txtPlayTime.setText(StatsManager.getPlayTime().toString());
 		txtReplays.setText("" + StatsManager.getReplays());

@@ -16,7 +16,7 @@ public class IntegerAttributeValue extends AttributeValue implements ISummableAt
     public int compareTo(IAttributeValue other) {
         IntegerAttributeValue intOther = getIntOtherAndCheck(other);
         // Comparing with a non-integer value throws IllegalArgumentException.
-        return new Integer(_value).compareTo(intOther._value);
+        return Integer.compare(_value, intOther._value);
     }
 
     @Override
