@@ -56,12 +56,12 @@ public class AndroidGamebookPlayer implements ISceneAdapterObserver {
 	 * Shows the named scene without playing a choice; used to resume a saved scene.
 	 */
 	public void play(String sceneName) {
-		SceneAdapter sceneAdapter = BuildSceneAdapter(_gamebook.getScene(sceneName));
+		SceneAdapter sceneAdapter = buildSceneAdapter(_gamebook.getScene(sceneName));
 
 		notifyNewScene(new NewSceneEventArgs(sceneAdapter, sceneName, _innerPlayer.getGamebookInstance()));
 	}
 
-	private SceneAdapter BuildSceneAdapter(Scene scene) {
+	private SceneAdapter buildSceneAdapter(Scene scene) {
 		Iterable<Choice> availableChoices = _innerPlayer.getAvailableChoices(scene);
 		List<DecoratedString> decoratedStrings = new ArrayList<DecoratedString>();
 
@@ -85,7 +85,7 @@ public class AndroidGamebookPlayer implements ISceneAdapterObserver {
 	public void updateChoiceSelected(SceneAdapter sender, ChoiceSelectedEventArgs e) {
 		notifyNewScene(
 				new NewSceneEventArgs(
-						BuildSceneAdapter(
+						buildSceneAdapter(
 								_innerPlayer.playToNextScene(e.getSelectedChoice())),
 								_innerPlayer.getGamebookInstance().getCurrentSceneName(),
 								_innerPlayer.getGamebookInstance()));

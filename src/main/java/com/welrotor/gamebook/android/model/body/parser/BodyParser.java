@@ -89,7 +89,7 @@ public class BodyParser
      * '<b>' ends at '</b>' and '<bold>' at '</bold>'). That close tag is left as the
      * current token, so the CloseTag case in parseBodyComponent consumes it and pops the stack.
      */
-    private Body ParseBody (final String endTag)
+    private Body parseBody (final String endTag)
     {
         final List<BodyComponentBase> components = new ArrayList<>();
 
@@ -97,7 +97,7 @@ public class BodyParser
         // throws instead of yielding an empty Body.
         do
         {
-            this.CheckForUnexpectedEndOfSource();
+            this.checkForUnexpectedEndOfSource();
             final BodyComponentBase component = this.parseBodyComponent();
             if (component != null)
                 components.add(component);
@@ -141,12 +141,12 @@ public class BodyParser
             case CloseTag:
                 if (this._currentTagStack.isEmpty())
                     throw new BodyParserException("Unexpected close tag: " + this._currentToken.getValue());
-                this.SkipExpected(BodyTokenType.CloseTag, this._currentTagStack.pop());
+                this.skipExpected(BodyTokenType.CloseTag, this._currentTagStack.pop());
 
                 return null;
 
             case Reference:
-                return this.ParseAttributeName();
+                return this.parseAttributeName();
 
             case NewLine:
                 return this.parseNewLineConstant();
@@ -166,19 +166,19 @@ public class BodyParser
     {
         // Skips the open tag so the inner body starts at its first content token.
         this.readNextToken();
-        return new EmphasizeBodyDecorator(this.ParseBody(this._currentTagStack.peek()));
+        return new EmphasizeBodyDecorator(this.parseBody(this._currentTagStack.peek()));
     }
 
     private BodyComponentBase parseItalicComponent ()
     {
         this.readNextToken();
-        return new ItalicBodyDecorator(this.ParseBody(this._currentTagStack.peek()));
+        return new ItalicBodyDecorator(this.parseBody(this._currentTagStack.peek()));
     }
 
     private BodyComponentBase parseBoldComponent ()
     {
         this.readNextToken();
-        return new BoldBodyDecorator(this.ParseBody(this._currentTagStack.peek()));
+        return new BoldBodyDecorator(this.parseBody(this._currentTagStack.peek()));
     }
 
     // Joins consecutive word tokens, separated by a space
@@ -186,7 +186,7 @@ public class BodyParser
     {
         // Only reached on a Word token, so the loop runs at least once and text is never empty
         // before the trailing space is cut.
-        this.CheckForUnexpectedEndOfSource();
+        this.checkForUnexpectedEndOfSource();
 
         String text = "";
 
@@ -202,9 +202,9 @@ public class BodyParser
         return new ConstantTextBodyLeaf(text);
     }
 
-    private BodyComponentBase ParseAttributeName ()
+    private BodyComponentBase parseAttributeName ()
     {
-        this.CheckForUnexpectedEndOfSource();
+        this.checkForUnexpectedEndOfSource();
 
         // Read before advancing, because readNextToken replaces _currentToken.
         final String name = this._currentToken.getValue();
@@ -232,15 +232,15 @@ public class BodyParser
         this._currentToken = this._tokenizer.readNextToken();
     }
 
-    private void CheckForUnexpectedEndOfSource()
+    private void checkForUnexpectedEndOfSource()
     {
         if (this.isAtEndOfSource())
             throw new BodyParserException("Unexpected end of source.");
     }
 
-    private void SkipExpected (final BodyTokenType type, final String value)
+    private void skipExpected (final BodyTokenType type, final String value)
     {
-        this.CheckForUnexpectedEndOfSource();
+        this.checkForUnexpectedEndOfSource();
         if (!this._currentToken.equals(type, value))
             throw new BodyParserException(String.format("Expected '%s', got '%s'", value, this._currentToken.getValue()));
 
